@@ -41,8 +41,6 @@ public class CheapGaps extends JavaPlugin implements Listener {
     private void registerRecipe() {
         Bukkit.removeRecipe(recipeKey);
 
-        Material recipeMaterial = surroundMaterial;
-
         ItemStack result = enchanted
                 ? new ItemStack(Material.ENCHANTED_GOLDEN_APPLE, 1)
                 : new ItemStack(Material.GOLDEN_APPLE, 1);
@@ -50,7 +48,7 @@ public class CheapGaps extends JavaPlugin implements Listener {
         ShapedRecipe recipe = new ShapedRecipe(recipeKey, result);
         recipe.shape(" S ", "SAS", " S ");
         recipe.setIngredient('A', Material.APPLE);
-        recipe.setIngredient('S', recipeMaterial);
+        recipe.setIngredient('S', surroundMaterial);
         Bukkit.addRecipe(recipe);
     }
 
